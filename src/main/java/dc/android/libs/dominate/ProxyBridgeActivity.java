@@ -87,6 +87,12 @@ public class ProxyBridgeActivity extends FragmentActivity {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.plugin.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public void onPause() {
         this.plugin.onPause();
         super.onPause();
