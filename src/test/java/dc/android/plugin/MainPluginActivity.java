@@ -23,7 +23,7 @@ public class MainPluginActivity extends BridgePluginActivity {
     }
 
     public void openOther() {
-        startActivity(new Intent(activity, OtherPluginActivity.class));
+        startActivity(new Intent(activity, OtherPluginActivity.class).putExtra("id", 7));
     }
 
     @Override

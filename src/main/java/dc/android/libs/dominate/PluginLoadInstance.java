@@ -55,13 +55,13 @@ public class PluginLoadInstance {
             assetManager = AssetManager.class.newInstance();
             AssetManager.class.getDeclaredMethod("addAssetPath",String.class).invoke(assetManager,apk);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         Logger.w(getClass().getSimpleName(),assetManager,ctx.getResources().getDisplayMetrics(),ctx.getResources().getConfiguration());

@@ -60,8 +60,15 @@ public class ProxyBridgeActivity extends FragmentActivity {
 
     @Override
     public void startActivity(Intent intent) {
+        //隐式Intent没有目标类,不经代理,原样发出
+        if(null == intent.getComponent()){
+            super.startActivity(intent);
+            return;
+        }
 
         Intent it = new Intent(this,ProxyBridgeActivity.class);
+        //带上原Intent的数据
+        it.putExtras(intent);
 
         it.putExtra("var1",intent.getComponent().getClassName());
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -73,8 +74,13 @@ public class ProxyBridgeActivityTest {
 
         assertEquals(ProxyBridgeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(OtherPluginActivity.class.getName(), intent.getStringExtra("var1"));
+        assertEquals(7, intent.getIntExtra("id", 0));
         ProxyBridgeActivity other = Robolectric.buildActivity(ProxyBridgeActivity.class, intent).setup().get();
         assertEquals(View.class, ((ViewGroup) other.findViewById(android.R.id.content)).getChildAt(0).getClass());
+
+        //隐式Intent不经代理,原样发出
+        MainPluginActivity.created.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/")));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(this.app).getNextStartedActivity().getAction());
     }
 
     @Test
