@@ -45,7 +45,7 @@ public class PluginLoadInstance {
 
     public void loadApk(String apk){
         Logger.w(getClass().getSimpleName(),apk);
-        classLoader = new DexClassLoader(apk,ctx.getDir("dex",0).getAbsolutePath(),null,ctx.getClassLoader());
+        classLoader = new DexClassLoader(apk,ctx.getDir("dex",Context.MODE_PRIVATE).getAbsolutePath(),null,ctx.getClassLoader());
 
         packageInfo = ctx.getPackageManager().getPackageArchiveInfo(apk, PackageManager.GET_ACTIVITIES);
 
