@@ -41,13 +41,11 @@ public class ProxyBridgeActivity extends FragmentActivity {
                 this.plugin = (IActivityPlugin)object;
                 this.plugin.attach(this);
 
-                Bundle bundle = new Bundle();
-
-                this.plugin.onCreate(bundle);
+                this.plugin.onCreate(new Bundle());
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-        } catch (java.lang.InstantiationException e) {
+        } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
