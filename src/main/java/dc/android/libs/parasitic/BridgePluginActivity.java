@@ -266,7 +266,7 @@ public class BridgePluginActivity extends BaseStructWrapperActivity implements I
 
     protected void setLayout(boolean isShowStatus, @LayoutRes int layoutRes, boolean isStatusDark, @ColorInt int statusBarColor){
         View view;
-        if(- 1 == layoutRes){
+        if(-1 == layoutRes){
             view = new View(getActivity());
         } else {
             view = LayoutInflater.from(getActivity()).inflate(layoutRes, null);
